@@ -1,0 +1,100 @@
+package com.galnezo.mellevel;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.actionbarsherlock.app.SherlockFragment;
+
+import mellevel.fragments.resonance.reso_fun;
+import mellevel.fragments.resonance.reso_gaming;
+import mellevel.fragments.resonance.reso_lit_arts;
+import mellevel.fragments.resonance.reso_mega_ev;
+import mellevel.fragments.resonance.reso_others;
+import mellevel.fragments.resonance.reso_technical;
+import mellevel.fragments.resonance.reso_workshops;
+
+/**
+ * Supplies the seven Resonance category tabs.
+ */
+public class ResonanceViewPagerAdapter extends FragmentPagerAdapter{
+    
+	/**
+	 * This must equal the number of cases in getItem and getPageTitle. A larger count would make
+	 * getItem return null.
+	 */
+	final int PAGE_COUNT = 7;
+	String callNo;
+    
+    /** Constructor of the class */
+    public ResonanceViewPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+    
+    /** This method will be invoked when a page is requested to create */
+    @Override
+    public Fragment getItem(int arg0) {
+    	 // This stays null for any position outside 0 to 6. FragmentPagerAdapter calls getItem
+    	 // only when the fragment for a page does not exist yet.
+    	 SherlockFragment fragmenttab1 = null;
+         switch(arg0) {
+             case 0:
+                fragmenttab1 = 	new reso_mega_ev();
+                 break;
+             case 1:
+            	 reso_technical fragmenttab2 = new reso_technical();
+            	 fragmenttab1 = 	fragmenttab2;
+            	 break;
+             case 2:
+            	 reso_lit_arts fragmenttab3 = new reso_lit_arts();
+            	 fragmenttab1 =  fragmenttab3;
+            	 break;
+             case 3:
+            	 reso_gaming fragmenttab4 = new reso_gaming();
+            	 fragmenttab1 =  fragmenttab4;
+                 break;
+             case 4:
+            	 reso_fun fragmenttab5 = new reso_fun();
+            	 fragmenttab1 =  fragmenttab5;
+                 break;
+             case 5:
+            	 reso_others fragmenttab6 = new reso_others();
+            	 fragmenttab1 =  fragmenttab6;
+                 break;
+             case 6:
+            	 reso_workshops fragmenttab7 = new reso_workshops();
+            	 fragmenttab1 =  fragmenttab7;
+                 break;
+         }
+         return fragmenttab1;
+    }
+                            
+    @Override
+    public int getCount() {
+        return PAGE_COUNT;
+    }   
+    
+      /** Returns the title of the tab according to its position. */
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // Titles must stay in the same order as the getItem cases. For example, position 5 is
+        // titled "E-cell" and shows reso_others.
+        switch(position) {
+            case 0:
+                return "Mega Events";
+            case 1:
+                return "Technical Events";
+            case 2:
+                return "Literature & Arts";
+            case 3:
+                return "Gaming";
+            case 4:
+                return "Fun Events";
+            case 5:
+                return "E-cell";
+            case 6:
+                return "Workshops";
+        }
+        return null;
+    }
+}
