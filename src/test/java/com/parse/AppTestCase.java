@@ -1,0 +1,141 @@
+package com.parse;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.MenuItem;
+import android.view.Window;
+import android.widget.Toast;
+
+import com.android.internal.view.menu.MenuBuilder;
+import com.galnezo.mellevel.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import bolts.Task;
+
+/**
+ * Shared plumbing of the app's tests, which run against the parse-server of server/: the app is
+ * created by Robolectric from its manifest, so its Application initialises Parse before each test.
+ * In package com.parse to reach Parse.destroy(), which lets the next test initialise it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+	static final String MASTER_KEY = "mellevel-master-key";
+
+	@After
+	public void resetParse() {
+		// Robolectric grants no ACCESS_NETWORK_STATE, so this queue never started to listen and
+		// can't stop listening either
+		Parse.eventuallyQueue = null;
+		Parse.destroy();
+	}
+
+	protected static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Idles the main looper, where Parse delivers its callbacks, until the condition holds. */
+	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (condition.call()) return;
+			assertTrue("timed out waiting", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	protected static <T> T await(final Task<T> task) throws Exception {
+		waitUntil(task::isCompleted);
+		if (task.isFaulted()) throw task.getError();
+		return task.getResult();
+	}
+
+	protected static void waitForToast(final String text) throws Exception {
+		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Starts the screen that the given one asked for, as the system would. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T startNext(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Taps the action bar item with this title as a user does: its listener, then onOptionsItemSelected. */
+	protected static void tapMenu(Activity activity, String title) {
+		ShadowLooper.idleMainLooper();
+		Object panel = ReflectionHelpers.callInstanceMethod(activity.getWindow(), "getPanelState",
+				ClassParameter.from(int.class, Window.FEATURE_OPTIONS_PANEL),
+				ClassParameter.from(boolean.class, false));
+		MenuBuilder menu = ReflectionHelpers.getField(panel, "menu");
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			if (title.contentEquals(item.getTitle())) {
+				menu.performItemAction(item, 0);
+				ShadowLooper.idleMainLooper();
+				return;
+			}
+		}
+		throw new AssertionError("no menu item " + title);
+	}
+
+	protected static void goOffline() {
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	/** Signs a new user up on the server and makes it the app's current user. */
+	protected static ParseUser signIn() throws Exception {
+		String name = "user" + UUID.randomUUID().toString().substring(0, 8);
+		JSONObject user = rest("POST", "users", "{\"username\":\"" + name + "\",\"password\":\"pw\"}");
+		return await(ParseUser.becomeInBackground(user.getString("sessionToken")));
+	}
+
+	/** Calls the server's REST API with the master key, as an admin seeding or reading rows does. */
+	protected static JSONObject rest(String method, String path, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(app().getString(R.string.parse_server_url) + path).openConnection();
+		c.setRequestMethod(method);
+		c.setRequestProperty("X-Parse-Application-Id", app().getString(R.string.parse_app_id));
+		c.setRequestProperty("X-Parse-Master-Key", MASTER_KEY);
+		c.setRequestProperty("Content-Type", "application/json");
+		if (body != null) {
+			c.setDoOutput(true);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body.getBytes("UTF-8"));
+			}
+		}
+		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+				Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+			return new JSONObject(s.hasNext() ? s.next() : "{}");
+		}
+	}
+
+	protected static Toast latestToast() {
+		return ShadowToast.getLatestToast();
+	}
+}
