@@ -112,7 +112,8 @@ public abstract class AppTestCase {
 	/** Signs a new user up on the server and makes it the app's current user. */
 	protected static ParseUser signIn() throws Exception {
 		String name = "user" + UUID.randomUUID().toString().substring(0, 8);
-		JSONObject user = rest("POST", "users", "{\"username\":\"" + name + "\",\"password\":\"pw\"}");
+		rest("POST", "users", "{\"username\":\"" + name + "\",\"password\":\"pw\"}");
+		JSONObject user = rest("GET", "login?username=" + name + "&password=pw", null);
 		return await(ParseUser.becomeInBackground(user.getString("sessionToken")));
 	}
 

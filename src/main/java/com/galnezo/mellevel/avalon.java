@@ -229,12 +229,12 @@ public class avalon extends SherlockFragmentActivity {
             Intent callus = new Intent(Intent.ACTION_DIAL);
             switch (callpos) {
                 case 0: {
-                    callus.setData(Uri.parse(getResources().getString(R.string.av_ph_pro)));
+                    callus.setData(Uri.parse(getResources().getString(R.string.av_ph_tpp)));
                     startActivity(callus);
                     break;
                 }
                 case 1: {
-                    callus.setData(Uri.parse(getResources().getString(R.string.av_ph_tpp)));
+                    callus.setData(Uri.parse(getResources().getString(R.string.av_ph_pro)));
                     startActivity(callus);
                     break;
                 }

@@ -161,19 +161,19 @@ public class sportec extends SherlockFragmentActivity {
 					break;
 				
 				case 3:
-					callus.setData(Uri.parse(sportec.this.getResources().getString(R.string.sp_ph_badmt))); 	
+					callus.setData(Uri.parse(sportec.this.getResources().getString(R.string.sp_ph_volley))); 	
 					startActivity(callus);
 					break;
 				
 				case 4:
 					
-					callus.setData(Uri.parse(sportec.this.getResources().getString(R.string.sp_ph_volley))); 	
+					callus.setData(Uri.parse(sportec.this.getResources().getString(R.string.sp_ph_throw))); 	
 					startActivity(callus);
 					break;
 					
 				case 5:
 					
-					callus.setData(Uri.parse(sportec.this.getResources().getString(R.string.sp_ph_chess))); 	
+					callus.setData(Uri.parse(sportec.this.getResources().getString(R.string.sp_ph_badmt))); 	
 					startActivity(callus);
 					break;
 					
@@ -185,7 +185,7 @@ public class sportec extends SherlockFragmentActivity {
 					
 				case 7:
 					
-					callus.setData(Uri.parse(sportec.this.getResources().getString(R.string.sp_ph_throw))); 	
+					callus.setData(Uri.parse(sportec.this.getResources().getString(R.string.sp_ph_chess))); 	
 					startActivity(callus);
 					break;
 					

@@ -112,7 +112,7 @@ public class timeline extends SherlockActivity{
 		public boolean onMenuItemClick(MenuItem item) {
 			if(isNetworkAvailable())
 			{
-				webView.refreshDrawableState();	
+				webView.loadUrl(getResources().getString(R.string.seek));
 			}
 			else
 			{
