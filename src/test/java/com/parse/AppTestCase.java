@@ -9,8 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
-import android.widget.Toast;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 
 import com.android.internal.view.menu.MenuBuilder;
 import com.galnezo.mellevel.R;
@@ -104,6 +109,23 @@ public abstract class AppTestCase {
 		throw new AssertionError("no menu item " + title);
 	}
 
+	/** Taps tab i of a tabbed Sherlock screen and returns the title it shows. */
+	protected static String selectTab(SherlockFragmentActivity a, int i) {
+		ActionBar.Tab tab = a.getSupportActionBar().getTabAt(i);
+		tab.select();
+		ShadowLooper.idleMainLooper();
+		return ((TextView) tab.getCustomView().findViewById(R.id.tv_tab_title)).getText().toString();
+	}
+
+	/** The view of the pager's page i, as FragmentPagerAdapter tags it. */
+	protected static View page(SherlockFragmentActivity a, int pagerId, int i) {
+		return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + i).getView();
+	}
+
+	protected static String loaded(View page, int webViewId) {
+		return shadowOf((WebView) page.findViewById(webViewId)).getLastLoadedUrl();
+	}
+
 	protected static void goOffline() {
 		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -134,9 +156,5 @@ public abstract class AppTestCase {
 				Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
 			return new JSONObject(s.hasNext() ? s.next() : "{}");
 		}
-	}
-
-	protected static Toast latestToast() {
-		return ShadowToast.getLatestToast();
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -16,14 +17,10 @@ import org.robolectric.Robolectric;
 /** Jobs 6-8: the about page, the contacts list and Quick Seek. */
 public class InfoScreensTest extends AppTestCase {
 
-	private static String loaded(WebView view) {
-		return shadowOf(view).getLastLoadedUrl();
-	}
-
 	@Test
 	public void floLoadsAboutAndItsActionsStartIntents() {
 		flo a = Robolectric.buildActivity(flo.class).setup().get();
-		assertEquals(a.getString(R.string.aboutus), loaded((WebView) a.findViewById(R.id.flo)));
+		assertEquals(a.getString(R.string.aboutus), loaded(a.findViewById(android.R.id.content), R.id.flo));
 
 		tapMenu(a, "Mail us");
 		Intent chooser = shadowOf(a).getNextStartedActivity();
@@ -54,17 +51,17 @@ public class InfoScreensTest extends AppTestCase {
 	@Test
 	public void quickSeekLoadsAndRefreshesTheSeekPage() {
 		timeline a = Robolectric.buildActivity(timeline.class).setup().get();
-		WebView page = (WebView) a.findViewById(R.id.seek_wv);
-		assertEquals(a.getString(R.string.seek), loaded(page));
-		page.loadUrl("about:blank");
+		View screen = a.findViewById(android.R.id.content);
+		assertEquals(a.getString(R.string.seek), loaded(screen, R.id.seek_wv));
+		((WebView) a.findViewById(R.id.seek_wv)).loadUrl("about:blank");
 		tapMenu(a, "Refresh");
-		assertEquals(a.getString(R.string.seek), loaded(page));
+		assertEquals(a.getString(R.string.seek), loaded(screen, R.id.seek_wv));
 	}
 
 	@Test
 	public void quickSeekOfflineShowsNoInternet() {
 		goOffline();
 		timeline a = Robolectric.buildActivity(timeline.class).setup().get();
-		assertEquals(a.getString(R.string.noInternet), loaded((WebView) a.findViewById(R.id.seek_wv)));
+		assertEquals(a.getString(R.string.noInternet), loaded(a.findViewById(android.R.id.content), R.id.seek_wv));
 	}
 }
