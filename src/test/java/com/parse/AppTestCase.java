@@ -141,15 +141,19 @@ public abstract class AppTestCase {
 
 	/** Calls the server's REST API with the master key, as an admin seeding or reading rows does. */
 	protected static JSONObject rest(String method, String path, String body) throws Exception {
+		return rest(method, path, body == null ? null : body.getBytes("UTF-8"), "application/json");
+	}
+
+	protected static JSONObject rest(String method, String path, byte[] body, String type) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(app().getString(R.string.parse_server_url) + path).openConnection();
 		c.setRequestMethod(method);
 		c.setRequestProperty("X-Parse-Application-Id", app().getString(R.string.parse_app_id));
 		c.setRequestProperty("X-Parse-Master-Key", MASTER_KEY);
-		c.setRequestProperty("Content-Type", "application/json");
+		c.setRequestProperty("Content-Type", type);
 		if (body != null) {
 			c.setDoOutput(true);
 			try (OutputStream out = c.getOutputStream()) {
-				out.write(body.getBytes("UTF-8"));
+				out.write(body);
 			}
 		}
 		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();

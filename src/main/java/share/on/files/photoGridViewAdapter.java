@@ -33,6 +33,7 @@ public class photoGridViewAdapter extends BaseAdapter {
 
 	public class ViewHolder {
 		ImageView pic;
+		photolist item;
 	}
 
 	@Override
@@ -64,11 +65,11 @@ public class photoGridViewAdapter extends BaseAdapter {
 		// A recycled cell may still be waiting for another picture, so the bytes are shown only
 		// while the cell holds this item.
 		holder.pic.setImageDrawable(null);
-		holder.pic.setTag(item);
+		holder.item = item;
 		item.getPic().getDataInBackground(new GetDataCallback() {
 			@Override
 			public void done(byte[] data, ParseException e) {
-				if (e == null && holder.pic.getTag() == item) {
+				if (e == null && holder.item == item) {
 					holder.pic.setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
 				}
 			}
