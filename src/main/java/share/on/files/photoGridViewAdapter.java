@@ -63,13 +63,14 @@ public class photoGridViewAdapter extends BaseAdapter {
 		}
 		final photolist item = photoList.get(position);
 		// A recycled cell may still be waiting for another picture, so the bytes are shown only
-		// while the cell holds this item.
+		// while the cell holds this item. Parse hands over no bytes when its cached copy can't be
+		// read, as when two cells fetch the same file at once.
 		holder.pic.setImageDrawable(null);
 		holder.item = item;
 		item.getPic().getDataInBackground(new GetDataCallback() {
 			@Override
 			public void done(byte[] data, ParseException e) {
-				if (e == null && holder.item == item) {
+				if (e == null && data != null && holder.item == item) {
 					holder.pic.setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
 				}
 			}
