@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-
 import com.android.internal.view.menu.MenuBuilder;
 import com.galnezo.mellevel.R;
 
