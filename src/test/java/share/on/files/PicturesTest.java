@@ -57,7 +57,7 @@ public class PicturesTest extends AppTestCase {
 		for (int i = 0; i < count; i++) {
 			id = rest("POST", "classes/Image", new JSONObject().put("Image", "Night sky").put("caption", "Over the quad")
 					.put("Tag", "Campus").put("uploadedBy", uploader).put("Likers", new JSONArray())
-					.put("Comments", new JSONArray())
+					.put("Comments", new JSONArray().put("<b>ann</b> : first!"))
 					.put("ImageFile", new JSONObject().put("__type", "File").put("name", file)).toString())
 					.getString("objectId");
 		}
@@ -152,6 +152,7 @@ public class PicturesTest extends AppTestCase {
 		assertEquals("someone : Night sky\t (Campus)", uploader.getText().toString());
 		assertEquals("someone : Over the quad", ((TextView) a.findViewById(R.id.tv_caption)).getText().toString());
 		assertEquals("0 Likes", ((TextView) a.findViewById(R.id.tv_like_count)).getText().toString());
+		assertTrue(((TextView) a.findViewById(R.id.tv_comment_count)).getText().toString().startsWith("1 comments"));
 		ImageView picture = (ImageView) a.findViewById(R.id.iv_pic);
 		waitUntil(() -> picture.getDrawable() instanceof BitmapDrawable);
 		assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
@@ -169,9 +170,10 @@ public class PicturesTest extends AppTestCase {
 		((EditText) ((ViewGroup) shadowOf(comment).getView()).getChildAt(0)).setText("Great shot");
 		comment.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TextView comments = (TextView) a.findViewById(R.id.tv_comment_count);
-		waitUntil(() -> comments.getText().toString().startsWith("1 comments"));
-		assertTrue(comments.getText().toString().contains(me + " : Great shot"));
-		assertEquals("[\"<b>" + me + "<\\/b> : Great shot\"]", image(id).getJSONArray("Comments").toString());
+		waitUntil(() -> comments.getText().toString().startsWith("2 comments"));
+		String shown = comments.getText().toString();
+		assertTrue(shown, shown.matches("(?s)2 comments\\s+" + me + " : Great shot\\s+ann : first!\\s*"));
+		assertEquals("<b>" + me + "</b> : Great shot", image(id).getJSONArray("Comments").getString(1));
 
 		tapMenu(a, "Report");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
