@@ -19,6 +19,7 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.android.internal.view.menu.MenuBuilder;
 import com.galnezo.mellevel.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -34,7 +35,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
@@ -136,6 +140,18 @@ public abstract class AppTestCase {
 		rest("POST", "users", "{\"username\":\"" + name + "\",\"password\":\"pw\"}");
 		JSONObject user = rest("GET", "login?username=" + name + "&password=pw", null);
 		return await(ParseUser.becomeInBackground(user.getString("sessionToken")));
+	}
+
+	/** The push channels that this app's installation holds on the server. */
+	protected static Set<String> serverChannels() throws Exception {
+		String where = "{\"installationId\":\"" + ParseInstallation.getCurrentInstallation().getInstallationId() + "\"}";
+		JSONArray rows = rest("GET", "installations?where=" + URLEncoder.encode(where, "UTF-8"), null).getJSONArray("results");
+		Set<String> channels = new HashSet<>();
+		JSONArray held = rows.length() == 1 ? rows.getJSONObject(0).optJSONArray("channels") : null;
+		for (int i = 0; held != null && i < held.length(); i++) {
+			channels.add(held.getString(i));
+		}
+		return channels;
 	}
 
 	/** Calls the server's REST API with the master key, as an admin seeding or reading rows does. */

@@ -25,8 +25,7 @@ public class HomeTest extends AppTestCase {
 	}
 
 	private static void press(MainActivity a, String word) {
-		ViewGroup buttons = (ViewGroup) a.findViewById(android.R.id.content);
-		buttons = (ViewGroup) buttons.getChildAt(0);
+		ViewGroup buttons = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
 		for (int i = 0; i < buttons.getChildCount(); i++) {
 			Button b = (Button) buttons.getChildAt(i);
 			if (word.contentEquals(b.getText())) {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.parse.AppTestCase;
-import com.parse.ParseInstallation;
 import com.parse.ParseQuery;
 
 import org.json.JSONArray;
@@ -18,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.net.URLEncoder;
+import java.util.Set;
 import java.util.UUID;
 
 /** Jobs 1-3: the app starts on its login screen, which signs users up and logs them in. */
@@ -62,17 +62,7 @@ public class SignupTest extends AppTestCase {
 				.getJSONArray("results");
 		assertEquals(name + "@fest.example", users.getJSONObject(0).getString("Email_Id"));
 
-		String id = ParseInstallation.getCurrentInstallation().getInstallationId();
-		String where = URLEncoder.encode("{\"installationId\":\"" + id + "\"}", "UTF-8");
-		waitUntil(() -> {
-			JSONArray rows = rest("GET", "installations?where=" + where, null).getJSONArray("results");
-			return rows.length() == 1 && rows.getJSONObject(0).getJSONArray("channels").length() == 5;
-		});
-		String channels = rest("GET", "installations?where=" + where, null).getJSONArray("results")
-				.getJSONObject(0).getJSONArray("channels").toString();
-		for (String channel : new String[] { "Avalon", "Resonance", "Sportec", "TecRobo", "ShareOn" }) {
-			assertTrue(channels, channels.contains("\"" + channel + "\""));
-		}
+		waitUntil(() -> serverChannels().equals(Set.of("Avalon", "Resonance", "Sportec", "TecRobo", "ShareOn")));
 	}
 
 	@Test

@@ -12,15 +12,13 @@ import android.widget.TextView;
 
 import com.galnezo.mellevel.R;
 import com.parse.AppTestCase;
-import com.parse.ParseInstallation;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.URLEncoder;
+import java.util.Set;
 
 /** Jobs 9-10: the updates list and the push-channel settings. */
 public class UpdatesTest extends AppTestCase {
@@ -84,13 +82,6 @@ public class UpdatesTest extends AppTestCase {
 		((CheckBoxPreference) a.findPreference("Share")).setChecked(true);
 		a.onBackPressed();
 
-		String where = URLEncoder.encode("{\"installationId\":\""
-				+ ParseInstallation.getCurrentInstallation().getInstallationId() + "\"}", "UTF-8");
-		waitUntil(() -> {
-			JSONArray rows = rest("GET", "installations?where=" + where, null).getJSONArray("results");
-			JSONArray channels = rows.length() == 1 ? rows.getJSONObject(0).optJSONArray("channels") : null;
-			return channels != null && channels.length() == 2 && channels.toString().contains("\"Avalon\"")
-					&& channels.toString().contains("\"ShareOn\"");
-		});
+		waitUntil(() -> serverChannels().equals(Set.of("Avalon", "ShareOn")));
 	}
 }
