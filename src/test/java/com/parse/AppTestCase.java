@@ -8,10 +8,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -127,6 +130,26 @@ public abstract class AppTestCase {
 
 	protected static String loaded(View page, int webViewId) {
 		return shadowOf((WebView) page.findViewById(webViewId)).getLastLoadedUrl();
+	}
+
+	/** Drags the list up a swipe at a time, as a user does, until its last row shows or 30 swipes pass. */
+	protected static void dragToEnd(AbsListView list) {
+		// a finger on the screen puts the window in touch mode, as on a device
+		ReflectionHelpers.callInstanceMethod(list.getViewRootImpl(), "ensureTouchMode",
+				ClassParameter.from(boolean.class, true));
+		float x = list.getWidth() / 2f, from = list.getHeight() * 0.8f, to = list.getHeight() * 0.2f;
+		int last = list.getCount() - 1;
+		for (int i = 0; i < 30 && list.getLastVisiblePosition() < last; i++) {
+			long t = SystemClock.uptimeMillis();
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+			// ten steps up, then the finger rests, so the list stops where it is when it lifts
+			for (int step = 1; step <= 15; step++) {
+				float y = from + (to - from) * Math.min(step, 10) / 10;
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * step, MotionEvent.ACTION_MOVE, x, y, 0));
+			}
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, x, to, 0));
+			ShadowLooper.idleMainLooper();
+		}
 	}
 
 	protected static void goOffline() {

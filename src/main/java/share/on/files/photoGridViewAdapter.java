@@ -55,7 +55,7 @@ public class photoGridViewAdapter extends BaseAdapter {
 		final ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();
-			view = inflater.inflate(R.layout.photo_grid_item, null);
+			view = inflater.inflate(R.layout.photo_grid_item, parent, false);
 			holder.pic = (ImageView) view.findViewById(R.id.grid_pic);
 			view.setTag(holder);
 		} else {

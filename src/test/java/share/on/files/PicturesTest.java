@@ -14,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -118,10 +116,8 @@ public class PicturesTest extends AppTestCase {
 		assertEquals(mine, grid(a).getItem(0).getPhotoName());
 
 		GridView view = (GridView) a.findViewById(R.id.pic_grid);
-		view.setSelection(59);
-		shadowOf(a.getMainLooper()).idle();
-		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(view, "mOnScrollListener");
-		scroll.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue("a fresh gallery shows only its first rows", view.getLastVisiblePosition() < 59);
+		dragToEnd(view);
 		waitUntil(() -> grid(a).getCount() > 60);
 
 		tapMenu(a, "My pics");

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.parse.AppTestCase;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Set;
 
@@ -48,10 +46,7 @@ public class UpdatesTest extends AppTestCase {
 		assertEquals("body of Gates open", text(list, 0, R.id.body));
 		assertEquals("10:00", text(list, 0, R.id.tv_td));
 
-		list.setSelection(19);
-		shadowOf(a.getMainLooper()).idle();
-		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
-		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		dragToEnd(list);
 		waitUntil(() -> ((ListView) a.findViewById(R.id.update_list)).getCount() == 30);
 
 		seed("Finals at six");
