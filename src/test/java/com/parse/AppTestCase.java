@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MenuItem;
@@ -62,6 +63,8 @@ public abstract class AppTestCase {
 		// can't stop listening either
 		Parse.eventuallyQueue = null;
 		Parse.destroy();
+		// Parse keeps the push type it found; the next app decides it anew
+		ManifestInfo.setPushType(null);
 	}
 
 	protected static Application app() {
@@ -150,6 +153,15 @@ public abstract class AppTestCase {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, x, to, 0));
 			ShadowLooper.idleMainLooper();
 		}
+	}
+
+	/** Puts Google's services on the device, as a phone has them, so that Parse takes pushes from GCM. */
+	protected static void installGoogleServices() {
+		PackageInfo services = new PackageInfo();
+		services.packageName = "com.google.android.gsf";
+		shadowOf(app().getPackageManager()).installPackage(services);
+		// Parse found no such services when the app started
+		ManifestInfo.setPushType(null);
 	}
 
 	protected static void goOffline() {
