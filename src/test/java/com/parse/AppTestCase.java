@@ -164,6 +164,13 @@ public abstract class AppTestCase {
 		ManifestInfo.setPushType(null);
 	}
 
+	/** Cuts the app off its server, as a lost connection does, or joins it again; Parse retries at once. */
+	protected static void reachServer(boolean reachable) throws Exception {
+		ParseRequest.setDefaultInitialRetryDelay(reachable ? ParseRequest.DEFAULT_INITIAL_RETRY_DELAY : 1);
+		// nothing listens on the discard port
+		ParseRESTCommand.server = new URL(reachable ? app().getString(R.string.parse_server_url) : "http://localhost:9/parse/");
+	}
+
 	protected static void goOffline() {
 		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);

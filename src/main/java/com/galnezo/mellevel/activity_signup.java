@@ -58,7 +58,7 @@ public class activity_signup extends SherlockActivity {
 							"Please complete the sign up form",Toast.LENGTH_LONG).show();
 				} else {
 					// The buttons are hidden while a request runs so it cannot be sent twice.
-					// Every failure branch shows them again.
+					// Every failure branch shows them again and hides the progress bar.
 					mProgressBar.setVisibility(View.VISIBLE);
 					signUp.setVisibility(View.GONE);
 					logIn.setVisibility(View.GONE);
@@ -87,6 +87,7 @@ public class activity_signup extends SherlockActivity {
 								signUp.setVisibility(View.VISIBLE);
 								logIn.setVisibility(View.VISIBLE);
 								tv_or.setVisibility(View.VISIBLE);
+								mProgressBar.setVisibility(View.GONE);
 								// show the signup or login screen again
 							}
 						}
@@ -94,6 +95,7 @@ public class activity_signup extends SherlockActivity {
 					signUp.setVisibility(View.VISIBLE);
 					logIn.setVisibility(View.VISIBLE);
 					tv_or.setVisibility(View.VISIBLE);
+					mProgressBar.setVisibility(View.GONE);
 					
 					}
 				
@@ -148,6 +150,7 @@ public class activity_signup extends SherlockActivity {
 										signUp.setVisibility(View.VISIBLE);
 										logIn.setVisibility(View.VISIBLE);
 										tv_or.setVisibility(View.VISIBLE);
+										mProgressBar.setVisibility(View.GONE);
 									}
 								}
 							});
@@ -157,6 +160,7 @@ public class activity_signup extends SherlockActivity {
 						signUp.setVisibility(View.VISIBLE);
 						logIn.setVisibility(View.VISIBLE);
 						tv_or.setVisibility(View.VISIBLE);
+						mProgressBar.setVisibility(View.GONE);
 					}
 				}
 				ParsePush.subscribeInBackground("Avalon");

@@ -159,6 +159,7 @@ public class avalon extends SherlockFragmentActivity {
                             public void done(List<ParseObject> coursesList, ParseException e) {
                                 // a failed query delivers no list
                                 if (coursesList == null) {
+                                    Toast.makeText(avalon.this, "Try again", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 for (ParseObject object : coursesList) {
@@ -190,6 +191,7 @@ public class avalon extends SherlockFragmentActivity {
                             public void done(List<ParseObject> coursesList, ParseException e) {
                                 // a failed query delivers no list
                                 if (coursesList == null) {
+                                    Toast.makeText(avalon.this, "Try again", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 for (ParseObject object : coursesList) {

@@ -180,6 +180,8 @@ public class share_on extends SherlockActivity {
  * First load: the newest `limit` rows of "Image", newest first.
  */
 private class getphotosgrid extends AsyncTask<Void, Void, Void> {
+	// a list of its own, which a later task can't change while this one hands it on
+	private List<photolist> photoarraylist;
 			
 	protected void onPreExecute() {
 			
@@ -281,6 +283,8 @@ private class getphotosgrid extends AsyncTask<Void, Void, Void> {
  * is set here.
  */
 private class getmyphotos extends AsyncTask<Void, Void, Void> {
+	// a list of its own, which a later task can't change while this one hands it on
+	private List<photolist> photoarraylist;
 
 @Override
 protected void onPreExecute() {
@@ -342,6 +346,8 @@ protected void onPostExecute(Void result) {
 	pic_progress.setVisibility(View.GONE);
 	gridview.setVisibility(View.VISIBLE);
 	gridview.setAdapter(adapter);
+	// All of the user's pictures are here: scrolling to the end must not reload the newest ones.
+	gridview.setOnScrollListener(null);
 		}
 	}
 
@@ -350,6 +356,8 @@ protected void onPostExecute(Void result) {
  * stands in for it.
  */
 private class getextrapics extends AsyncTask<Void, Void, Void> {
+	// a list of its own, which a later task can't change while this one hands it on
+	private List<photolist> photoarraylist;
 
 	@Override
 	protected void onPreExecute() {

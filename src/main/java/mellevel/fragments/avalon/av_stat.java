@@ -43,8 +43,8 @@ public class av_stat extends SherlockFragment {
 		check = (Button) v.findViewById(R.id.check);
 		status = (TextView) v.findViewById(R.id.status);
 		checking = (ProgressBar) v.findViewById(R.id.checking);
-		// The spinner stays up and the status stays hidden until a query returns a row or the
-		// connectivity check fails.
+		// The spinner stays up and the status stays hidden until a query returns a row or fails,
+		// or the connectivity check fails.
 		checking.setVisibility(View.VISIBLE);
 		status.setVisibility(View.GONE);
 
@@ -59,7 +59,7 @@ public class av_stat extends SherlockFragment {
 				public void done(List<ParseObject> checklist, ParseException e) {
 					if (e == null) {
 						// With several matches the last row's status is what stays on screen; with
-						// none, or on an error, the spinner keeps showing.
+						// none the spinner keeps showing.
 						for (ParseObject stat : checklist) {
 
 							status.setVisibility(View.VISIBLE);
@@ -68,6 +68,10 @@ public class av_stat extends SherlockFragment {
 							status.setText(check_text);
 
 						}
+					} else {
+						status.setVisibility(View.VISIBLE);
+						checking.setVisibility(View.GONE);
+						status.setText("Try again");
 					}
 				}
 
@@ -108,6 +112,12 @@ public class av_stat extends SherlockFragment {
 									status.setText(stat_text);
 
 								}
+							}
+							// An ID with no row, or a failed lookup, still ends the search.
+							if (e != null || statlist.isEmpty()) {
+								status.setVisibility(View.VISIBLE);
+								checking.setVisibility(View.GONE);
+								status.setText(e == null ? "No status found for " + ID : "Try again");
 							}
 						}
 					});

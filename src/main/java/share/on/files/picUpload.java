@@ -162,7 +162,7 @@ public class picUpload extends SherlockActivity {
 					byte[] image = stream.toByteArray();
 
 					final ParseFile file = new ParseFile(pic_name_upspaced
-							+ ".png", image);
+							+ ".jpg", image);
 					file.saveInBackground();
 					final ParseObject imgupload = new ParseObject("Image");
 					imgupload.put("Image", pic_name);
@@ -187,12 +187,14 @@ public class picUpload extends SherlockActivity {
 										"Image Saved, Upload another one ",
 										Toast.LENGTH_SHORT).show();
 								// Only a successful save closes the screen; on failure it stays
-								// open.
+								// open, with the post button back for another try.
 								picUpload.this.finish();
 							} else {
 								Toast.makeText(picUpload.this,
 										"Image upload failed",
 										Toast.LENGTH_SHORT).show();
+								post.setVisibility(View.VISIBLE);
+								progress_upload.setVisibility(View.GONE);
 							}
 						}
 					});
@@ -233,10 +235,11 @@ public class picUpload extends SherlockActivity {
 			// If the stream cannot be opened, resultBitmap keeps its earlier value and that is
 			// what is shown.
 			try {
-				bitmap = BitmapFactory.decodeStream(getContentResolver()
-						.openInputStream(pic_name));
+				InputStream picked = getContentResolver().openInputStream(pic_name);
+				bitmap = BitmapFactory.decodeStream(picked);
+				picked.close();
 				resultBitmap = bitmap;
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			pic.setImageBitmap(resultBitmap);

@@ -88,7 +88,7 @@ public class viewPic extends SherlockActivity {
 
 	/**
 	 * Shows a progress dialog and decodes the file bytes into img off the UI thread. The dialog is
-	 * dismissed only when the data arrives without error.
+	 * dismissed when the data arrives or its download fails.
 	 */
 	public void setPic(final ImageView img, ParseFile photo) {
 		mProgressDialog = new ProgressDialog(viewPic.this);
@@ -106,6 +106,9 @@ public class viewPic extends SherlockActivity {
 							data.length);
 					pic.setImageBitmap(bmap);
 					mProgressDialog.dismiss();
+				} else {
+					mProgressDialog.dismiss();
+					Toast.makeText(viewPic.this, "Try again", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -189,6 +192,8 @@ public class viewPic extends SherlockActivity {
 					ParseFile image = (ParseFile) photo.get("ImageFile");
 					setPic(iv_pic, image);
 
+				} else {
+					Toast.makeText(viewPic.this, "Try again", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -275,6 +280,9 @@ public class viewPic extends SherlockActivity {
 											ParseException e) {
 
 										if (e == null) {
+											// Until getInfoPic has loaded, the fetched row gives the comments.
+											if (comment_array == null)
+												comment_array = (ArrayList<String>) photo.get("Comments");
 											photo.add("Comments", Comment);
 											photo.saveInBackground(new SaveCallback() {
 
@@ -283,6 +291,8 @@ public class viewPic extends SherlockActivity {
 														ParseException e) {
 													mProgressDialog.dismiss();
 													if (e == null) {
+														Toast.makeText(getApplicationContext(), "commented",
+																Toast.LENGTH_LONG).show();
 
 														// Mirrors the server append locally, so the list is
 														// rebuilt newest first without another query.
@@ -322,6 +332,7 @@ public class viewPic extends SherlockActivity {
 												}
 											});
 										} else {
+											mProgressDialog.dismiss();
 											Toast.makeText(viewPic.this,
 													"Try again",
 													Toast.LENGTH_LONG).show();
@@ -329,11 +340,6 @@ public class viewPic extends SherlockActivity {
 
 									}
 								});
-
-						// This is shown as soon as the fetch starts, before the save result is
-						// known.
-						Toast.makeText(getApplicationContext(), "commented",
-								Toast.LENGTH_LONG).show();
 
 					}
 				});
@@ -386,8 +392,13 @@ public class viewPic extends SherlockActivity {
 
 					final String user = ParseUser.getCurrentUser()
 							.getUsername();
-					// likes_array is filled only by getInfoPic, so this check uses the list as
-					// loaded plus any likes added in this session.
+					// likes_array is filled by getInfoPic, or from the fetched row until that has
+					// loaded, so this check uses the list as loaded plus any likes added in this
+					// session.
+					if (likes_array == null) {
+						likes_array = (ArrayList<String>) photo.get("Likers");
+						likeCount = likes_array.size();
+					}
 					if (likes_array.contains(user)) {
 						mProgressDialog.dismiss();
 						Toast.makeText(viewPic.this,
@@ -431,6 +442,7 @@ public class viewPic extends SherlockActivity {
 					}
 
 				} else {
+					mProgressDialog.dismiss();
 					Toast.makeText(viewPic.this, "Try again", Toast.LENGTH_LONG)
 							.show();
 				}
@@ -502,6 +514,7 @@ public class viewPic extends SherlockActivity {
 														}
 													});
 												} else {
+													mProgressDialog.dismiss();
 													Toast.makeText(
 															viewPic.this,
 															"Try again",

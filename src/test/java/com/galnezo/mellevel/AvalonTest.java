@@ -67,6 +67,11 @@ public class AvalonTest extends AppTestCase {
 		checker.findViewById(R.id.check).performClick();
 		waitUntil(() -> "Selected for round 2".contentEquals(status.getText()));
 		assertEquals(View.VISIBLE, status.getVisibility());
+
+		((EditText) checker.findViewById(R.id.ed_pID)).setText("AV-404");
+		checker.findViewById(R.id.check).performClick();
+		waitUntil(() -> "No status found for AV-404".contentEquals(status.getText()));
+		assertEquals(View.GONE, checker.findViewById(R.id.checking).getVisibility());
 	}
 
 	@Test

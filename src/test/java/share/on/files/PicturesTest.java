@@ -95,13 +95,21 @@ public class PicturesTest extends AppTestCase {
 		assertEquals(0, imagesOf(me).length());
 
 		((EditText) a.findViewById(R.id.caption)).setText("Over the quad");
+		reachServer(false);
+		a.findViewById(R.id.post).performClick();
+		waitForToast("Image upload failed");
+		assertEquals("the post button is back for another try", View.VISIBLE, a.findViewById(R.id.post).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.progress_upload).getVisibility());
+		assertEquals(0, imagesOf(me).length());
+
+		reachServer(true);
 		a.findViewById(R.id.post).performClick();
 		waitUntil(a::isFinishing);
 		JSONObject row = imagesOf(me).getJSONObject(0);
 		assertEquals("Night sky", row.getString("Image"));
 		assertEquals("Over the quad", row.getString("caption"));
 		assertEquals("Sportec", row.getString("Tag"));
-		assertTrue(row.getJSONObject("ImageFile").getString("name").endsWith("Night_sky.png"));
+		assertTrue(row.getJSONObject("ImageFile").getString("name").endsWith("Night_sky.jpg"));
 		assertEquals(0, row.getJSONArray("Likers").length());
 	}
 
@@ -109,7 +117,7 @@ public class PicturesTest extends AppTestCase {
 	public void galleryShowsNewestFirstMyPicsAndOpensAPicture() throws Exception {
 		seedImages("someone", 61);
 		ParseUser me = signIn();
-		String mine = seedImages(me.getUsername(), 1);
+		String mine = seedImages(me.getUsername(), 20);
 		share_on a = Robolectric.buildActivity(share_on.class).setup().get();
 		waitUntil(() -> grid(a) != null);
 		assertEquals(60, grid(a).getCount());
@@ -121,7 +129,11 @@ public class PicturesTest extends AppTestCase {
 		waitUntil(() -> grid(a).getCount() > 60);
 
 		tapMenu(a, "My pics");
-		waitUntil(() -> grid(a).getCount() == 1);
+		waitUntil(() -> grid(a).getCount() == 20);
+		int toasts = ShadowToast.shownToastCount();
+		dragToEnd(view);
+		assertEquals("the end of my pics loads no more", toasts, ShadowToast.shownToastCount());
+		assertEquals(20, grid(a).getCount());
 		grid(a).getView(0, null, view).performClick();
 		Intent open = shadowOf(a).getNextStartedActivity();
 		assertEquals(viewPic.class.getName(), open.getComponent().getClassName());
@@ -175,5 +187,26 @@ public class PicturesTest extends AppTestCase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> image(id).has("Report"));
 		assertEquals("Reported illicit by " + me, image(id).getString("Report"));
+	}
+
+	@Test
+	public void aPictureWhoseDetailsDidNotLoadStillTakesLikesAndComments() throws Exception {
+		String id = seedImages("someone", 1);
+		String me = signIn().getUsername();
+		reachServer(false);
+		viewPic a = Robolectric.buildActivity(viewPic.class, new Intent(app(), viewPic.class).putExtra("photoName", id)).setup().get();
+		waitForToast("Try again");
+
+		reachServer(true);
+		tapMenu(a, "Like");
+		waitForToast("Liked");
+		assertEquals("1 Likes", ((TextView) a.findViewById(R.id.tv_like_count)).getText().toString());
+		tapMenu(a, "Comment");
+		AlertDialog comment = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) ((ViewGroup) shadowOf(comment).getView()).getChildAt(0)).setText("Great shot");
+		comment.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitForToast("commented");
+		assertTrue(((TextView) a.findViewById(R.id.tv_comment_count)).getText().toString().startsWith("2 comments"));
+		assertEquals("<b>" + me + "</b> : Great shot", image(id).getJSONArray("Comments").getString(1));
 	}
 }

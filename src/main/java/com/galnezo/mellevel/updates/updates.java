@@ -117,8 +117,8 @@ public class updates extends SherlockActivity
 				broadcast_query.findInBackground(new FindCallback<ParseObject>() {
 					public void done(List<ParseObject> coursesList, ParseException e) {
 						String link_add;
-						// query failed, nothing to open
-						if (coursesList == null) {
+						// query failed or found no link, nothing to open
+						if (coursesList == null || coursesList.isEmpty()) {
 							mProgressDialog.dismiss();
 							return;
 						}
@@ -176,6 +176,8 @@ public class updates extends SherlockActivity
 
 	////////refresh/////////////////
 	private class updates_RefreshDataTask extends AsyncTask<Void, Void, Void> {
+		// a list of its own, which a later task can't change while this one hands it on
+		private List<Updates_items> updateList;
 
 
 		@Override
@@ -238,6 +240,8 @@ public class updates extends SherlockActivity
     //load more
 	//////////////////////////////load more /////////////////////////////////////////////////////////////
 	private class loadmore extends AsyncTask<Void, Void, Void> {
+		// a list of its own, which a later task can't change while this one hands it on
+		private List<Updates_items> updateList;
 
 
 		@Override
@@ -294,6 +298,8 @@ public class updates extends SherlockActivity
 	///////////////main to create
 	//remote
 	private class updates_RemoteDataTask extends AsyncTask<Void, Void, Void> {
+		// a list of its own, which a later task can't change while this one hands it on
+		private List<Updates_items> updateList;
 
 		@Override
 		protected void onPreExecute() {
