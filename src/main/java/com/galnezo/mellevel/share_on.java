@@ -41,7 +41,6 @@ public class share_on extends SherlockActivity {
 	photoGridViewAdapter adapter;
 	GridView gridview;
 	ProgressBar pic_progress;
-	private List<photolist> photoarraylist = null;
 	ActionBar mActionBar;
 	ProgressDialog mProgressDialog;
 	List<ParseObject> ob;

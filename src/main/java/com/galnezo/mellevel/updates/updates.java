@@ -47,7 +47,6 @@ public class updates extends SherlockActivity
 	int scrollPos;
 
 	private InterstitialAd interstitial;
-	private List<Updates_items> updateList = null;
 	/**
 	 * Number of newest records each query asks for. It starts at 20 and grows by 10 with every
 	 * load-more, and it is never reduced.
