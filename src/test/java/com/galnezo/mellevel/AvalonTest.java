@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13-14: Avalon's event pages, Call Us, Register and the status checker. */
+/** Avalon's event pages, Call Us, Register and the status checker. */
 public class AvalonTest extends AppTestCase {
 
 	private static String dialled(avalon a) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4-5: the home screen's buttons and its action bar menu. */
+/** The home screen's buttons and its action bar menu. */
 public class HomeTest extends AppTestCase {
 
 	private static MainActivity home() {

@@ -14,7 +14,7 @@ import com.parse.AppTestCase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 6-8: the about page, the contacts list and Quick Seek. */
+/** The about page, the contacts list and Quick Seek. */
 public class InfoScreensTest extends AppTestCase {
 
 	@Test

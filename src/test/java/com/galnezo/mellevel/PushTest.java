@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.UUID;
 
-/** Job 23: a push on a ticked channel, as Google's push service hands it to the device. */
+/** A push on a ticked channel, as Google's push service hands it to the device. */
 public class PushTest extends AppTestCase {
 
 	@Test

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11-12: Resonance's tabs, its pages and the event page that Mega Events opens. */
+/** Resonance's tabs, its pages and the event page that Mega Events opens. */
 public class ResonanceTest extends AppTestCase {
 
 	@Test

@@ -20,7 +20,7 @@ import java.net.URLEncoder;
 import java.util.Set;
 import java.util.UUID;
 
-/** Jobs 1-3: the app starts on its login screen, which signs users up and logs them in. */
+/** The app starts on its login screen, which signs users up and logs them in. */
 public class SignupTest extends AppTestCase {
 
 	private activity_signup launch() {

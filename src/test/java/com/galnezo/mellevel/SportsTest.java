@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15-16: the Sportec and TecRobo tabs, their pages and Call Us. */
+/** The Sportec and TecRobo tabs, their pages and Call Us. */
 public class SportsTest extends AppTestCase {
 
 	@Test

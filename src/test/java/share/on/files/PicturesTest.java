@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
 
-/** Jobs 17-22: the picture gallery, uploads, and viewing, liking, commenting on and reporting a picture. */
+/** The picture gallery, uploads, and viewing, liking, commenting on and reporting a picture. */
 public class PicturesTest extends AppTestCase {
 
 	private static byte[] png() {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Set;
 
-/** Jobs 9-10: the updates list and the push-channel settings. */
+/** The updates list and the push-channel settings. */
 public class UpdatesTest extends AppTestCase {
 
 	private static void seed(String heading) throws Exception {
