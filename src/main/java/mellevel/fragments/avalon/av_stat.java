@@ -92,8 +92,7 @@ public class av_stat extends SherlockFragment {
 			public void onClick(View arg0) {
 				if (av.internetcheck == true) {
 					ID = participation_Id.getText().toString();
-					// A duration of 1 equals Toast.LENGTH_LONG.
-					Toast.makeText(getActivity(), "searching " + ID, (int) 1)
+					Toast.makeText(getActivity(), "searching " + ID, Toast.LENGTH_LONG)
 							.show();
 					status.setVisibility(View.GONE);
 					checking.setVisibility(View.VISIBLE);

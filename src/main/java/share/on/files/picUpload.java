@@ -94,10 +94,10 @@ public class picUpload extends SherlockActivity {
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		tags.setAdapter(adapter);
-		photopathPreferences = getSharedPreferences(PHOTO_PATH, 0);
+		photopathPreferences = getSharedPreferences(PHOTO_PATH, MODE_PRIVATE);
 		// upload() writes "flag" through photopathPreferences, so this reads it only when both
 		// constants name the same file.
-		flagPreferences = getSharedPreferences(flag, 0);
+		flagPreferences = getSharedPreferences(flag, MODE_PRIVATE);
 		layout = (LinearLayout) findViewById(R.id.lv_pic_up);
 
 		ViewTreeObserver vto = layout.getViewTreeObserver();
@@ -225,8 +225,8 @@ public class picUpload extends SherlockActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// -1 is Activity.RESULT_OK; a cancelled pick changes nothing.
-		if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1
+		// A cancelled pick changes nothing.
+		if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK
 				&& data != null) {
 			Uri pic_name = data.getData();
 			String[] picturepathcolumn = { MediaStore.Images.Media.DATA };
