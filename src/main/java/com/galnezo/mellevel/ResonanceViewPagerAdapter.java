@@ -42,28 +42,22 @@ public class ResonanceViewPagerAdapter extends FragmentPagerAdapter{
                 fragmenttab1 = 	new reso_mega_ev();
                  break;
              case 1:
-            	 reso_technical fragmenttab2 = new reso_technical();
-            	 fragmenttab1 = 	fragmenttab2;
+            	 fragmenttab1 = new reso_technical();
             	 break;
              case 2:
-            	 reso_lit_arts fragmenttab3 = new reso_lit_arts();
-            	 fragmenttab1 =  fragmenttab3;
+            	 fragmenttab1 = new reso_lit_arts();
             	 break;
              case 3:
-            	 reso_gaming fragmenttab4 = new reso_gaming();
-            	 fragmenttab1 =  fragmenttab4;
+            	 fragmenttab1 = new reso_gaming();
                  break;
              case 4:
-            	 reso_fun fragmenttab5 = new reso_fun();
-            	 fragmenttab1 =  fragmenttab5;
+            	 fragmenttab1 = new reso_fun();
                  break;
              case 5:
-            	 reso_others fragmenttab6 = new reso_others();
-            	 fragmenttab1 =  fragmenttab6;
+            	 fragmenttab1 = new reso_others();
                  break;
              case 6:
-            	 reso_workshops fragmenttab7 = new reso_workshops();
-            	 fragmenttab1 =  fragmenttab7;
+            	 fragmenttab1 = new reso_workshops();
                  break;
          }
          return fragmenttab1;

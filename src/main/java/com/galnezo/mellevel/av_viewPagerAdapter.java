@@ -36,12 +36,10 @@ public class av_viewPagerAdapter extends FragmentPagerAdapter{
                 fragmenttab1 = 	new av_tpp();
                  break;
              case 1:
-            	 av_pro fragmenttab2 = new av_pro();
-            	 fragmenttab1 = 	fragmenttab2;
+            	 fragmenttab1 = new av_pro();
             	 break;
              case 2:
-            	 av_stat fragmenttab3 = new av_stat();
-            	 fragmenttab1 =  fragmenttab3;
+            	 fragmenttab1 = new av_stat();
             	 break;
          }
          return fragmenttab1;

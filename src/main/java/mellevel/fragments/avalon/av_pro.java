@@ -45,10 +45,9 @@ public class av_pro extends SherlockFragment {
 		});
 		webView.setVerticalScrollBarEnabled(false);
 
-		avalon av = new avalon();
 		// Offline, the noInternet string is loaded as the URL, so it must hold an address the
 		// WebView can open.
-		if (av.internetcheck == true) {
+		if (avalon.internetcheck == true) {
 			webView.loadUrl(getResources().getString(R.string.av_pro));
 		} else {
 			webView.loadUrl(getResources().getString(R.string.noInternet));

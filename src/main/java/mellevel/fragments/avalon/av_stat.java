@@ -31,7 +31,6 @@ public class av_stat extends SherlockFragment {
 	TextView status;
 	String check_text;
 	ProgressBar checking;
-	avalon av;
 	String stat_text;
 
 	@Override
@@ -48,8 +47,7 @@ public class av_stat extends SherlockFragment {
 		checking.setVisibility(View.VISIBLE);
 		status.setVisibility(View.GONE);
 
-		av = new avalon();
-		if (av.internetcheck == true) {
+		if (avalon.internetcheck == true) {
 
 			ParseQuery<ParseObject> check_Query = ParseQuery
 					.getQuery("AvalonStat");
@@ -90,7 +88,7 @@ public class av_stat extends SherlockFragment {
 		check.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (av.internetcheck == true) {
+				if (avalon.internetcheck == true) {
 					ID = participation_Id.getText().toString();
 					Toast.makeText(getActivity(), "searching " + ID, Toast.LENGTH_LONG)
 							.show();

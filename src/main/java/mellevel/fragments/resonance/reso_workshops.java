@@ -45,10 +45,9 @@ public class reso_workshops extends SherlockFragment {
 		});
 		webView.setVerticalScrollBarEnabled(false);
 
-		resonance re = new resonance();
 		// Offline, the noInternet string is loaded as the URL, so it must hold an address the
 		// WebView can open.
-		if (re.internetcheck == true) {
+		if (resonance.internetcheck == true) {
 			webView.loadUrl(getResources().getString(R.string.re_ws));
 		} else {
 			webView.loadUrl(getResources().getString(R.string.noInternet));

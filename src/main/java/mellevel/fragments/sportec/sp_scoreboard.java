@@ -45,10 +45,9 @@ public class sp_scoreboard extends SherlockFragment {
 		});
 		webView.setVerticalScrollBarEnabled(false);
 
-		sportec sp = new sportec();
 		// Offline, the noInternet string is loaded as the URL, so it must hold an address the
 		// WebView can open.
-		if (sp.internetcheck == true) {
+		if (sportec.internetcheck == true) {
 			webView.loadUrl(getResources().getString(R.string.sp_score));
 		} else {
 			webView.loadUrl(getResources().getString(R.string.noInternet));

@@ -45,9 +45,8 @@ public class sp_volleyball extends SherlockFragment {
 
 		});
 		webView.setVerticalScrollBarEnabled(false);
-		sportec s_tec=new sportec();
 		// The flag only picks which string resource is loaded as the URL.
-		if (s_tec.internetcheck)
+		if (sportec.internetcheck)
 		{
 			webView.loadUrl(getResources().getString(R.string.sp_volley));
 		}

@@ -142,10 +142,9 @@ public class picUpload extends SherlockActivity {
 				pic_name = ed_pic_name.getText().toString();
 				pic_cap = ed_pic_cap.getText().toString();
 				tag = tags.getSelectedItem().toString();
-				pic_name_upspaced = pic_name;
 				// Each run of whitespace becomes one underscore, e.g. "my  pic 1" becomes
 				// "my_pic_1".
-				pic_name_upspaced = pic_name_upspaced.replaceAll("\\s+", "_");
+				pic_name_upspaced = pic_name.replaceAll("\\s+", "_");
 
 				// Needs a loaded bitmap plus a non-empty caption and name; anything else only
 				// shows a toast.
@@ -167,7 +166,7 @@ public class picUpload extends SherlockActivity {
 					imgupload.put("Image", pic_name);
 					imgupload.put("caption", pic_cap);
 					ParseUser currentUser = ParseUser.getCurrentUser();
-					String user = (String) currentUser.getUsername();
+					String user = currentUser.getUsername();
 					imgupload.put("uploadedBy", user);
 					imgupload.put("Tag", tag);
 					imgupload.put("ImageFile", file);

@@ -96,7 +96,6 @@ public class viewPic extends SherlockActivity {
 		mProgressDialog.setIndeterminate(false);
 		mProgressDialog.show();
 
-		final ImageView pic = img;
 		photo.getDataInBackground(new GetDataCallback() {
 
 			@Override
@@ -104,7 +103,7 @@ public class viewPic extends SherlockActivity {
 				if (e == null) {
 					Bitmap bmap = BitmapFactory.decodeByteArray(data, 0,
 							data.length);
-					pic.setImageBitmap(bmap);
+					img.setImageBitmap(bmap);
 					mProgressDialog.dismiss();
 				} else {
 					mProgressDialog.dismiss();
