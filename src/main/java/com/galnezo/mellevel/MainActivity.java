@@ -70,8 +70,8 @@ public class MainActivity extends SherlockActivity {
 						
 						@Override
 						public boolean onMenuItemClick(MenuItem item) {
-							Intent aboutus = new Intent(MainActivity.this, Main_contacts.class);
-							startActivity(aboutus);
+							Intent contacts = new Intent(MainActivity.this, Main_contacts.class);
+							startActivity(contacts);
 							return false;
 						}
 					};

@@ -35,9 +35,9 @@ public class Main_contacts extends SherlockActivity implements OnItemClickListen
 		lv_contacts = (ListView)findViewById(R.id.lv_contacts);
 		
 	
-		String[] commands = getResources().getStringArray(R.array.contacts);
+		String[] contacts = getResources().getStringArray(R.array.contacts);
 		
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.activity_main_contact_row, commands); 
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.activity_main_contact_row, contacts); 
 		
        
        

@@ -33,34 +33,34 @@ public class ResonanceViewPagerAdapter extends FragmentPagerAdapter{
     
     /** This method will be invoked when a page is requested to create */
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
     	 // This stays null for any position outside 0 to 6. FragmentPagerAdapter calls getItem
     	 // only when the fragment for a page does not exist yet.
-    	 SherlockFragment fragmenttab1 = null;
-         switch(arg0) {
+    	 SherlockFragment fragment = null;
+         switch(position) {
              case 0:
-                fragmenttab1 = 	new reso_mega_ev();
+                fragment = 	new reso_mega_ev();
                  break;
              case 1:
-            	 fragmenttab1 = new reso_technical();
+            	 fragment = new reso_technical();
             	 break;
              case 2:
-            	 fragmenttab1 = new reso_lit_arts();
+            	 fragment = new reso_lit_arts();
             	 break;
              case 3:
-            	 fragmenttab1 = new reso_gaming();
+            	 fragment = new reso_gaming();
                  break;
              case 4:
-            	 fragmenttab1 = new reso_fun();
+            	 fragment = new reso_fun();
                  break;
              case 5:
-            	 fragmenttab1 = new reso_others();
+            	 fragment = new reso_others();
                  break;
              case 6:
-            	 fragmenttab1 = new reso_workshops();
+            	 fragment = new reso_workshops();
                  break;
          }
-         return fragmenttab1;
+         return fragment;
     }
                             
     @Override

@@ -29,20 +29,20 @@ public class av_viewPagerAdapter extends FragmentPagerAdapter{
     
     /** This method will be invoked when a page is requested to create */
     @Override
-    public Fragment getItem(int arg0) {
-    	 SherlockFragment fragmenttab1 = null;
-         switch(arg0) {
+    public Fragment getItem(int position) {
+    	 SherlockFragment fragment = null;
+         switch(position) {
              case 0:
-                fragmenttab1 = 	new av_tpp();
+                fragment = 	new av_tpp();
                  break;
              case 1:
-            	 fragmenttab1 = new av_pro();
+            	 fragment = new av_pro();
             	 break;
              case 2:
-            	 fragmenttab1 = new av_stat();
+            	 fragment = new av_stat();
             	 break;
          }
-         return fragmenttab1;
+         return fragment;
     }
                             
     @Override

@@ -156,13 +156,13 @@ public class avalon extends SherlockFragmentActivity {
                         broadcast_query.findInBackground(new FindCallback<ParseObject>() {
 
                             @Override
-                            public void done(List<ParseObject> coursesList, ParseException e) {
+                            public void done(List<ParseObject> broadcastList, ParseException e) {
                                 // a failed query delivers no list
-                                if (coursesList == null) {
+                                if (broadcastList == null) {
                                     Toast.makeText(avalon.this, "Try again", Toast.LENGTH_LONG).show();
                                     return;
                                 }
-                                for (ParseObject object : coursesList) {
+                                for (ParseObject object : broadcastList) {
                                     String link_add = object.getString("action");
                                     Toast.makeText(avalon.this, link_add, Toast.LENGTH_LONG).show();
                                     Intent browserIntent =
@@ -188,13 +188,13 @@ public class avalon extends SherlockFragmentActivity {
                         broadcast_query.findInBackground(new FindCallback<ParseObject>() {
 
                             @Override
-                            public void done(List<ParseObject> coursesList, ParseException e) {
+                            public void done(List<ParseObject> broadcastList, ParseException e) {
                                 // a failed query delivers no list
-                                if (coursesList == null) {
+                                if (broadcastList == null) {
                                     Toast.makeText(avalon.this, "Try again", Toast.LENGTH_LONG).show();
                                     return;
                                 }
-                                for (ParseObject object : coursesList) {
+                                for (ParseObject object : broadcastList) {
                                     String link_add = object.getString("action");
                                     Toast.makeText(avalon.this, link_add, Toast.LENGTH_LONG).show();
                                     Intent browserIntent =

@@ -36,8 +36,8 @@ public class fragment_main extends SherlockActivity {
         eventBar.setHomeButtonEnabled(true);
         // The launching intent must carry a "location" extra whose text is a decimal index. A
         // missing extra or non-numeric text throws here, before the WebView is set up.
-        String link = getIntent().getCharSequenceExtra("location").toString();
-        int i = Integer.parseInt(link);
+        String location = getIntent().getCharSequenceExtra("location").toString();
+        int i = Integer.parseInt(location);
         WebView webView = (WebView) findViewById(R.id.wv_fragment_main);
         // Settings are applied before the switch below loads a page, so the first load already
         // uses them.

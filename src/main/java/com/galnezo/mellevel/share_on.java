@@ -203,16 +203,16 @@ private class getphotosgrid extends AsyncTask<Void, Void, Void> {
 
 				ob = query.find();
 
-				for (ParseObject country : ob) {
+				for (ParseObject photo : ob) {
 
-					ParseFile image = (ParseFile) country.get("ImageFile");
-					String imgId = country.getObjectId();
-					photolist map_pic = new photolist();
-					map_pic.setPic(image);
-					map_pic.setPhoto(image.getUrl());
-					map_pic.setPhotoName(imgId);
+					ParseFile image = (ParseFile) photo.get("ImageFile");
+					String imgId = photo.getObjectId();
+					photolist item = new photolist();
+					item.setPic(image);
+					item.setPhoto(image.getUrl());
+					item.setPhotoName(imgId);
 
-					photoarraylist.add(map_pic);
+					photoarraylist.add(item);
 				}
 			} catch (ParseException e) {
 				Log.e("Error", e.getMessage());
@@ -244,13 +244,13 @@ private class getphotosgrid extends AsyncTask<Void, Void, Void> {
 				
 				@Override
 				public void onScrollStateChanged(AbsListView view, int scrollState) {
-					int threshhold = 1;
+					int threshold = 1;
 					  int count = gridview.getCount();
 				        if (scrollState == SCROLL_STATE_IDLE) {
 				            // With a threshold of 1 this fires once scrolling stops with the last
 				            // item on screen. For example, with 60 items that is position 59.
 				            if (gridview.getLastVisiblePosition() >= count
-				                    - threshhold) {
+				                    - threshold) {
 				            	// The next query re-fetches the whole set with the higher cap, not
 				            	// only the 20 new rows.
 				            	limit=limit+20;
@@ -310,16 +310,16 @@ protected Void doInBackground(Void... params) {
 
 				ob = query.find();
 
-				for (ParseObject country : ob) {
+				for (ParseObject photo : ob) {
 
-					ParseFile image = (ParseFile) country.get("ImageFile");
-					String imgId = country.getObjectId();
-					photolist map_pic = new photolist();
-					map_pic.setPic(image);
-					map_pic.setPhoto(image.getUrl());
-					map_pic.setPhotoName(imgId);
+					ParseFile image = (ParseFile) photo.get("ImageFile");
+					String imgId = photo.getObjectId();
+					photolist item = new photolist();
+					item.setPic(image);
+					item.setPhoto(image.getUrl());
+					item.setPhotoName(imgId);
 
-					photoarraylist.add(map_pic);
+					photoarraylist.add(item);
 				}
 			} catch (ParseException e) {
 				Log.e("Error", e.getMessage());
@@ -377,16 +377,16 @@ private class getextrapics extends AsyncTask<Void, Void, Void> {
 			query.orderByDescending("createdAt");
 			ob = query.find();
 
-					for (ParseObject country : ob) {
+					for (ParseObject photo : ob) {
 
-						ParseFile image = (ParseFile) country.get("ImageFile");
-						String imgId = country.getObjectId();
-						photolist map_pic = new photolist();
-						map_pic.setPic(image);
-						map_pic.setPhoto(image.getUrl());
-						map_pic.setPhotoName(imgId);
+						ParseFile image = (ParseFile) photo.get("ImageFile");
+						String imgId = photo.getObjectId();
+						photolist item = new photolist();
+						item.setPic(image);
+						item.setPhoto(image.getUrl());
+						item.setPhotoName(imgId);
 
-						photoarraylist.add(map_pic);
+						photoarraylist.add(item);
 					}
 		} catch (ParseException e) {
 					Log.e("Error", e.getMessage());

@@ -33,10 +33,10 @@ public class sp_viewPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
+	public Fragment getItem(int position) {
 		// Remains null for positions that no case matches.
 		SherlockFragment fragment = null;
-		switch(arg0)
+		switch(position)
 		{
 			case 0:
 				fragment = new sp_scoreboard();
@@ -89,12 +89,12 @@ public class sp_viewPagerAdapter extends FragmentPagerAdapter {
 	}
 	
 	@Override
-	public CharSequence getPageTitle(int arg0) {
+	public CharSequence getPageTitle(int position) {
 		
 		// Remains null for positions that no case matches.
 		String title = null;
 		
-		switch(arg0)
+		switch(position)
 		{
 		  case 0:
 			  title = "Scoreboard";

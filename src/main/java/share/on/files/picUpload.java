@@ -227,13 +227,13 @@ public class picUpload extends SherlockActivity {
 		// A cancelled pick changes nothing.
 		if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK
 				&& data != null) {
-			Uri pic_name = data.getData();
+			Uri pic_uri = data.getData();
 			String[] picturepathcolumn = { MediaStore.Images.Media.DATA };
 
 			// If the stream cannot be opened, resultBitmap keeps its earlier value and that is
 			// what is shown.
 			try {
-				InputStream picked = getContentResolver().openInputStream(pic_name);
+				InputStream picked = getContentResolver().openInputStream(pic_uri);
 				bitmap = BitmapFactory.decodeStream(picked);
 				picked.close();
 				resultBitmap = bitmap;

@@ -114,14 +114,14 @@ public class updates extends SherlockActivity
 				broadcast_query.setLimit(1);
 				broadcast_query.whereEqualTo("link", "link1");
 				broadcast_query.findInBackground(new FindCallback<ParseObject>() {
-					public void done(List<ParseObject> coursesList, ParseException e) {
+					public void done(List<ParseObject> broadcastList, ParseException e) {
 						String link_add;
 						// query failed or found no link, nothing to open
-						if (coursesList == null || coursesList.isEmpty()) {
+						if (broadcastList == null || broadcastList.isEmpty()) {
 							mProgressDialog.dismiss();
 							return;
 						}
-						for (ParseObject link: coursesList) {	
+						for (ParseObject link: broadcastList) {	
 							//dimiss dialog
 							mProgressDialog.dismiss();
 							//get link
@@ -207,12 +207,12 @@ public class updates extends SherlockActivity
 				query.setLimit(limit);
 				
 				ob = query.find();
-				for (ParseObject Updates : ob) {
-					Updates_items map = new Updates_items();
-					map.setHeading((String) Updates.get("heading"));
-					map.setBody((String) Updates.get("body"));
-					map.setTD((String) Updates.get("td"));
-					updateList.add(map);
+				for (ParseObject update : ob) {
+					Updates_items item = new Updates_items();
+					item.setHeading((String) update.get("heading"));
+					item.setBody((String) update.get("body"));
+					item.setTD((String) update.get("td"));
+					updateList.add(item);
 				}
 			}
 			catch (ParseException e)
@@ -264,12 +264,12 @@ public class updates extends SherlockActivity
 							query.setLimit(limit);
 							
 							ob = query.find();
-							for (ParseObject Updates : ob) {
-								Updates_items map = new Updates_items();
-								map.setHeading((String) Updates.get("heading"));
-								map.setBody((String) Updates.get("body"));
-								map.setTD((String) Updates.get("td"));
-								updateList.add(map);
+							for (ParseObject update : ob) {
+								Updates_items item = new Updates_items();
+								item.setHeading((String) update.get("heading"));
+								item.setBody((String) update.get("body"));
+								item.setTD((String) update.get("td"));
+								updateList.add(item);
 
 							}
 					}
@@ -321,12 +321,12 @@ public class updates extends SherlockActivity
 				query.setLimit(limit);
 				
 				ob = query.find();
-				for (ParseObject Updates : ob) {
-					Updates_items map = new Updates_items();
-					map.setHeading((String) Updates.get("heading"));
-					map.setBody((String) Updates.get("body"));
-					map.setTD((String) Updates.get("td"));
-					updateList.add(map);
+				for (ParseObject update : ob) {
+					Updates_items item = new Updates_items();
+					item.setHeading((String) update.get("heading"));
+					item.setBody((String) update.get("body"));
+					item.setTD((String) update.get("td"));
+					updateList.add(item);
 
 				}
 

@@ -27,19 +27,19 @@ public class updates_ListViewAdapter extends BaseAdapter {
 	protected int count;
 
 
-	public updates_ListViewAdapter(updates updates, List<Updates_items> numberlist) {
+	public updates_ListViewAdapter(updates updates, List<Updates_items> updateList) {
 		mContext = updates;
-		this.UpdateList = numberlist;
+		this.UpdateList = updateList;
 		inflater = LayoutInflater.from(mContext);
 		this.arraylist = new ArrayList<Updates_items>();
 		// arraylist is a separate copy of the rows. getCount and getView read the passed list
 		// instead, so later changes to that list show through while the copy stays as it was.
-		this.arraylist.addAll(numberlist);
+		this.arraylist.addAll(updateList);
 		
 	}
 
 	public class ViewHolder {
-		TextView Headig;
+		TextView Heading;
 		TextView Body;
 		TextView Td;
 
@@ -70,7 +70,7 @@ public class updates_ListViewAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.updates_list_item, null);
 			// Locate the TextViews in updates_list_item.xml
-			holder.Headig = (TextView) view.findViewById(R.id.heading);
+			holder.Heading = (TextView) view.findViewById(R.id.heading);
 			holder.Body = (TextView) view.findViewById(R.id.body);
 			holder.Td =(TextView) view.findViewById(R.id.tv_td);
 
@@ -80,7 +80,7 @@ public class updates_ListViewAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 		//all textviews
-		holder.Headig.setText(UpdateList.get(position)
+		holder.Heading.setText(UpdateList.get(position)
 				.getHeading());
 		holder.Body.setText(UpdateList.get(position)
 				.getBody());

@@ -30,16 +30,16 @@ public class updte_prefs extends PreferenceActivity
 		//gt prefs default
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		//for each category
-		boolean check1 = prefs.getBoolean("Avalon", false);
-		boolean check2 = prefs.getBoolean("Resonance", false);
-		boolean check3 = prefs.getBoolean("Sportec", false);
-		boolean check4 = prefs.getBoolean("TecRobo", false);
-		boolean check5 = prefs.getBoolean("Share", false);
+		boolean avalonChecked = prefs.getBoolean("Avalon", false);
+		boolean resonanceChecked = prefs.getBoolean("Resonance", false);
+		boolean sportecChecked = prefs.getBoolean("Sportec", false);
+		boolean tecroboChecked = prefs.getBoolean("TecRobo", false);
+		boolean shareChecked = prefs.getBoolean("Share", false);
 
 		//set parses 
 
 		//for avalon
-		if(check1){
+		if(avalonChecked){
 			ParsePush.subscribeInBackground("Avalon");
 		}
 		else
@@ -47,7 +47,7 @@ public class updte_prefs extends PreferenceActivity
 			ParsePush.unsubscribeInBackground("Avalon");
 		}
 		//for resonance
-		if(check2)
+		if(resonanceChecked)
 		{
 			ParsePush.subscribeInBackground("Resonance");
 		}
@@ -56,7 +56,7 @@ public class updte_prefs extends PreferenceActivity
 			ParsePush.unsubscribeInBackground("Resonance");
 		}
 		//for sportec
-		if(check3)
+		if(sportecChecked)
 		{
 			ParsePush.subscribeInBackground("Sportec");
 		}
@@ -65,7 +65,7 @@ public class updte_prefs extends PreferenceActivity
 			ParsePush.unsubscribeInBackground("Sportec");
 		}
 		//for tecrobo
-		if(check4)
+		if(tecroboChecked)
 		{
 			ParsePush.subscribeInBackground("TecRobo");
 		}
@@ -74,7 +74,7 @@ public class updte_prefs extends PreferenceActivity
 			ParsePush.unsubscribeInBackground("TecRobo");
 		}
 		//for share
-		if(check5)
+		if(shareChecked)
 		{
 			ParsePush.subscribeInBackground("ShareOn");
 		}
